@@ -1,0 +1,36 @@
+package org.milara.degrees;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class NumToDegree {
+
+	private float num;
+
+	public NumToDegree(float num) {
+		this.num = num;
+	}
+
+	public List<Integer> getGrad() {
+		// Casts truncate toward zero, so negative input makes every non-zero part negative: -10.5
+		// gives [-10, -30, 0].
+		int degree = (int) num;
+
+		float num1 = (num - (int) num) * 60f;
+		int minute = (int) num1;
+		int second = (int) Math.round((num1 - (int) num1) * 60f);
+
+		// carry over values rounded up to a full unit
+		if (second == 60) {
+			second = 0;
+			minute++;
+		}
+		if (minute == 60) {
+			minute = 0;
+			degree++;
+		}
+
+		return Arrays.asList(degree, minute, second);
+	}
+
+}
