@@ -1,0 +1,18 @@
+// Stand-in for the support library v7 AppCompatActivity, which no registry here serves: support-v4's
+// FragmentActivity whose support action bar is the platform's, set from a Toolbar.
+package android.support.v7.app;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.Toolbar;
+
+public class AppCompatActivity extends FragmentActivity {
+
+    public void setSupportActionBar(Toolbar toolbar) {
+        setActionBar(toolbar);
+    }
+
+    public ActionBar getSupportActionBar() {
+        android.app.ActionBar actionBar = getActionBar();
+        return actionBar == null ? null : new ActionBar(actionBar);
+    }
+}
