@@ -20,14 +20,14 @@ public class NumToDegree {
 		int minute = (int) num1;
 		int second = (int) Math.round((num1 - (int) num1) * 60f);
 
-		// carry over values rounded up to a full unit
-		if (second == 60) {
+		// carry over values rounded to a full unit, below zero too
+		if (Math.abs(second) == 60) {
+			minute += second / 60;
 			second = 0;
-			minute++;
 		}
-		if (minute == 60) {
+		if (Math.abs(minute) == 60) {
+			degree += minute / 60;
 			minute = 0;
-			degree++;
 		}
 
 		return Arrays.asList(degree, minute, second);

@@ -1,7 +1,7 @@
 // The start (run by -Dtest=Launch, left out of the tests): shows MainActivity under Robolectric, the
 // app's host here, with the billing stand-in bound as an installed store would be, then does what a
 // user does: -Dscreen=N picks entry N of the toolbar drop-down, -Dinput="id=value ..." types into the
-// views with those ids, -Dpress=ID clicks one. It prints result_text and the latest toast, and writes
+// views with those ids, -Dpress=ID clicks one. It prints result_text, the latest toast and what it started, and writes
 // the window to target/screen.png.
 package org.milara.degrees;
 
@@ -29,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,11 +62,12 @@ public class Launch {
             }
         }
         find(activity, System.getProperty("press", "calculate")).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         TextView result = activity.findViewById(R.id.result_text);
         System.out.println("result_text:\n" + (result == null ? "" : result.getText()));
         System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        System.out.println("started: " + shadowOf(app).getNextStartedActivity());
 
         View window = activity.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
