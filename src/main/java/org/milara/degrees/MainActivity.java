@@ -313,12 +313,12 @@ public class MainActivity extends AppCompatActivity {
                             minute2 = minute2Field.getText().toString(),
                             second2 = second2Field.getText().toString();
 
-                    degree1 = degree1.equals("") ? "0" : degree1;
-                    minute1 = minute1.equals("") ? "0" : minute1;
-                    second1 = second1.equals("") ? "0" : second1;
-                    degree2 = degree2.equals("") ? "0" : degree2;
-                    minute2 = minute2.equals("") ? "0" : minute2;
-                    second2 = second2.equals("") ? "0" : second2;
+                    degree1 = degree1.matches("[-+.]*") ? "0" : degree1;
+                    minute1 = minute1.matches("[-+.]*") ? "0" : minute1;
+                    second1 = second1.matches("[-+.]*") ? "0" : second1;
+                    degree2 = degree2.matches("[-+.]*") ? "0" : degree2;
+                    minute2 = minute2.matches("[-+.]*") ? "0" : minute2;
+                    second2 = second2.matches("[-+.]*") ? "0" : second2;
 
                     int iDegree1 = Integer.parseInt(degree1),
                             iMinute1 = Integer.parseInt(minute1),
@@ -394,7 +394,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     String num = numField.getText().toString();
-                    num = num.equals("") ? "0.0" : num;
+                    num = num.matches("[-+.]*") ? "0.0" : num;
                     float fNum = Float.parseFloat(num);
                     float numInDegrees = fNum / 0.017453292F;
                     List<Integer> grad = new NumToDegree(fNum).getGrad();
@@ -470,9 +470,9 @@ public class MainActivity extends AppCompatActivity {
                             minute = minuteField.getText().toString(),
                             second = secondField.getText().toString();
 
-                    degree = degree.equals("") ? "0" : degree;
-                    minute = minute.equals("") ? "0" : minute;
-                    second = second.equals("") ? "0" : second;
+                    degree = degree.matches("[-+.]*") ? "0" : degree;
+                    minute = minute.matches("[-+.]*") ? "0" : minute;
+                    second = second.matches("[-+.]*") ? "0" : second;
 
                     int iDegree = Integer.parseInt(degree),
                             iMinute = Integer.parseInt(minute),
@@ -546,10 +546,10 @@ public class MainActivity extends AppCompatActivity {
                             second = secondField.getText().toString(),
                             num = numField.getText().toString();
 
-                    degree = degree.equals("") ? "0" : degree;
-                    minute = minute.equals("") ? "0" : minute;
-                    second = second.equals("") ? "0" : second;
-                    num = num.equals("") ? "1.0" : num;
+                    degree = degree.matches("[-+.]*") ? "0" : degree;
+                    minute = minute.matches("[-+.]*") ? "0" : minute;
+                    second = second.matches("[-+.]*") ? "0" : second;
+                    num = num.matches("[-+.]*") ? "1.0" : num;
 
                     int iDegree = Integer.parseInt(degree),
                             iMinute = Integer.parseInt(minute),
@@ -618,7 +618,7 @@ public class MainActivity extends AppCompatActivity {
                     }
 
                     String strVal = val.getText().toString();
-                    strVal = strVal.equals("") ? "0.0" : strVal;
+                    strVal = strVal.matches("[-+.]*") ? "0.0" : strVal;
                     float fVal = Float.parseFloat(strVal);
 
                     String tmp;

@@ -106,13 +106,16 @@ public class ScreensTest {
     }
 
     @Test
-    public void emptyFieldsCountAsZeroAndDividingByZeroDividesByOne() {
+    public void emptyOrUnfinishedFieldsTakeTheDefaultAndDividingByZeroDividesByOne() {
         show(4);
         type(R.id.degree, "10");
         type(R.id.minute, "");
         ((Spinner) activity.findViewById(R.id.operation)).setSelection(1);
         assertTrue(calculate().startsWith("10° 0’ 0” / 1.000000 = 10° 0’ 0”"));
         type(R.id.num, "0");
+        assertTrue(calculate().startsWith("10° 0’ 0” / 1.000000 = 10° 0’ 0”"));
+        type(R.id.second, "-");
+        type(R.id.num, "-.");
         assertTrue(calculate().startsWith("10° 0’ 0” / 1.000000 = 10° 0’ 0”"));
     }
 
