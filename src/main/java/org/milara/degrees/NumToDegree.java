@@ -16,9 +16,9 @@ public class NumToDegree {
 		// gives [-10, -30, 0].
 		int degree = (int) num;
 
-		float num1 = (num - (int) num) * 60f;
-		int minute = (int) num1;
-		int second = (int) Math.round((num1 - (int) num1) * 60f);
+		float exactMinute = (num - (int) num) * 60f;
+		int minute = (int) exactMinute;
+		int second = Math.round((exactMinute - (int) exactMinute) * 60f);
 
 		// carry over values rounded to a full unit, below zero too
 		if (Math.abs(second) == 60) {
