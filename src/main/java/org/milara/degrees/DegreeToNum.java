@@ -17,7 +17,6 @@ public class DegreeToNum {
 	 * gives -10.5 and (0, -30, 0) gives -0.5.
 	 */
 	public float getNum() {
-		// sign is taken from the first non-zero component
 		float num = Math.abs(degree) + Math.abs(minute) / 60f + Math.abs(second) / 3600f;
 		if (degree != 0) {
 			num *= Math.signum(degree);
