@@ -555,12 +555,12 @@ public class MainActivity extends AppCompatActivity {
                             iMinute = Integer.parseInt(minute),
                             iSecond = Integer.parseInt(second);
 
-                    float gradInDecial = new DegreeToNum(iDegree, iMinute, iSecond).getNum(),
-                          dNum = Float.parseFloat(num);
+                    float gradInDecimal = new DegreeToNum(iDegree, iMinute, iSecond).getNum(),
+                          fNum = Float.parseFloat(num);
 
                     String operation = operationSpinner.getSelectedItem().toString();
-                    if(operation.equals("/") && dNum == 0){ dNum = 1; }
-                    Float result = operation.equals("*") ? gradInDecial * dNum : gradInDecial / dNum;
+                    if(operation.equals("/") && fNum == 0){ fNum = 1; }
+                    float result = operation.equals("*") ? gradInDecimal * fNum : gradInDecimal / fNum;
                     float resultInRadians = result * 0.017453292F;
                     List<Integer> grad = new NumToDegree(result).getGrad();
 
@@ -568,7 +568,7 @@ public class MainActivity extends AppCompatActivity {
                     resultMsg += "%f %s %f = %f";
                     resultMsg += "\n\n"+getString(R.string.in_radians)+":\n";
                     resultMsg += "= %f";
-                    resultMsg = String.format(resultMsg, iDegree, iMinute, iSecond, operation, dNum, grad.get(0), grad.get(1), grad.get(2), gradInDecial, operation, dNum, result, resultInRadians);
+                    resultMsg = String.format(resultMsg, iDegree, iMinute, iSecond, operation, fNum, grad.get(0), grad.get(1), grad.get(2), gradInDecimal, operation, fNum, result, resultInRadians);
                     resultText.setText(resultMsg);
                     resultTitle.setVisibility(View.VISIBLE);
 
@@ -621,21 +621,21 @@ public class MainActivity extends AppCompatActivity {
                     strVal = strVal.matches("[-+.]*") ? "0.0" : strVal;
                     float fVal = Float.parseFloat(strVal);
 
-                    String tmp;
+                    String resultFormat;
                     float result, inDegrees;
                     if(radToGrad){
-                        tmp = "%f = %f°";
+                        resultFormat = "%f = %f°";
                         inDegrees = fVal / 0.017453292F;
                         result = inDegrees;
                     }else{
-                        tmp = "%f° = %f";
+                        resultFormat = "%f° = %f";
                         inDegrees = fVal;
                         result = fVal * 0.017453292F;
                     }
                     List<Integer> grad = new NumToDegree(inDegrees).getGrad();
 
-                    tmp = tmp+" = \n\n= %d° %d’ %d”";
-                    String resultMsg = String.format(tmp, fVal, result, grad.get(0), grad.get(1), grad.get(2));
+                    resultFormat = resultFormat+" = \n\n= %d° %d’ %d”";
+                    String resultMsg = String.format(resultFormat, fVal, result, grad.get(0), grad.get(1), grad.get(2));
                     resultText.setText(resultMsg);
                     resultTitle.setVisibility(View.VISIBLE);
 
